@@ -1,0 +1,135 @@
+package com.renretec.linkserver.plugin.device.snmp.variables;
+
+import com.renretec.linkserver.plugin.device.snmp.SnmpVariableCreator;
+import com.renretec.linkserver.plugin.device.snmp.types.SnmpVariableType;
+
+import org.hamcrest.MatcherAssert;
+import org.hamcrest.Matchers;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.BlockJUnit4ClassRunner;
+import org.snmp4j.smi.Variable;
+
+/**
+ * Each test passes a numeric SNMP type code and checks that the created value reports that same
+ * code as its syntax.
+ */
+@RunWith(BlockJUnit4ClassRunner.class)
+public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
+
+	@Test
+	public void testHasTimeTicks() throws UnsupportedOperationException {
+		// new Long selects the Long overload, so the value is compared through toLong.
+		this.checkType(67, new Long(14582000L));
+	}
+
+	@Test
+	public void testHasUnsignedInteger32()
+			throws UnsupportedOperationException {
+		// Uses code 66, the same code as testHasGauge32, so both tests hit one map entry.
+		this.checkType(66, "1234");
+	}
+
+	@Test(expected = UnsupportedOperationException.class)
+	public void testHasNoOpaque() throws UnsupportedOperationException {
+		// Calls create directly, because the exception must escape before any check runs.
+		this.creator.create(Integer.valueOf(68), "123");
+	}
+
+	@Test
+	public void testHasOID() throws UnsupportedOperationException {
+		this.checkType(6, "1234");
+	}
+
+	@Test
+	public void testHasOctetString() throws UnsupportedOperationException {
+		this.checkType(4, "1234");
+	}
+
+	@Test
+	public void testHasNull() throws UnsupportedOperationException {
+		this.checkType(5);
+	}
+
+	@Test
+	public void testHasIpAddress() throws UnsupportedOperationException {
+		this.checkType(64, "192.168.0.1");
+	}
+
+	@Test
+	public void testHasInteger32() throws UnsupportedOperationException {
+		// Integer.valueOf selects the Integer overload, which compares the value through toInt.
+		this.checkType(2, Integer.valueOf(12345));
+	}
+
+	@Test
+	public void testHasGauge32() throws UnsupportedOperationException {
+		// checkCreation takes a Long, so 12345L is boxed and compared through toLong.
+		this.checkCreation(66, 12345L);
+	}
+
+	@Test
+	public void testHasCounter32() throws UnsupportedOperationException {
+		this.checkCreation(65, 12345L);
+	}
+
+	@Test(expected = UnsupportedOperationException.class)
+	public void testHasNoCounter64() throws UnsupportedOperationException {
+		// The exception is thrown inside create, so the asserts that follow never run.
+		this.checkCreation(70, 123456789012345L);
+	}
+
+	/**
+	 * Checks the syntax code, a round-trip through toLong, and that a label exists for the code.
+	 */
+	private void checkCreation(final int type, final Long value)
+			throws UnsupportedOperationException {
+		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
+		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
+		MatcherAssert.assertThat(variable.toLong(), Matchers.is(value));
+		// The cast is needed because the lookup result is used as SnmpVariableType here.
+		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+				Matchers.is(Matchers.notNullValue()));
+	}
+
+	private void checkType(final int type, final Integer value)
+			throws UnsupportedOperationException {
+		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
+		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
+		MatcherAssert.assertThat(variable.toInt(), Matchers.is(value));
+		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+				Matchers.is(Matchers.notNullValue()));
+	}
+
+	private void checkType(final int type, final Long value)
+			throws UnsupportedOperationException {
+		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
+		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
+		MatcherAssert.assertThat(variable.toLong(), Matchers.is(value));
+		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+				Matchers.is(Matchers.notNullValue()));
+	}
+
+	/**
+	 * String values are compared through toString, so the input must already be in the form that
+	 * toString prints.
+	 */
+	private void checkType(final int type, final String value)
+			throws UnsupportedOperationException {
+		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
+		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
+		MatcherAssert.assertThat(variable.toString(), Matchers.is(value));
+		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+				Matchers.is(Matchers.notNullValue()));
+	}
+
+	private void checkType(final int type) throws UnsupportedOperationException {
+		// An empty string is enough here, since SnmpNull ignores its input.
+		final Variable variable = this.creator.create(Integer.valueOf(type), "");
+		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
+		// A Null value prints as "Null", not as the input text.
+		MatcherAssert.assertThat(variable.toString(), Matchers.is("Null"));
+		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+				Matchers.is(Matchers.notNullValue()));
+	}
+}
