@@ -10,6 +10,7 @@ import com.renretec.linkserver.plugin.device.snmp.SnmpTestAgent;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -200,8 +201,7 @@ public class TestMainBrowser {
         });
         button.doClick();
         String text = message.get(10, TimeUnit.SECONDS);
-        waitUntil(() -> !SwingUtilities.getWindowAncestor(button).isShowing()
-                || java.util.Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog));
+        waitUntil(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog));
         return text;
     }
 }

@@ -36,6 +36,7 @@ public class SnmpTestAgent extends BaseAgent {
 	public static final String V3_USER = "browser";
 	public static final String AUTH_PASSWORD = "authpassword";
 	public static final String PRIVACY_PASSWORD = "privpassword";
+	public static final String SYS_DESCR = "SNMP4J-Agent test agent on 127.0.0.1";
 
 	private final int port;
 	private final CustomScalar custom = new CustomScalar();
@@ -43,6 +44,18 @@ public class SnmpTestAgent extends BaseAgent {
 	public SnmpTestAgent(int port) {
 		super(null, null, new CommandProcessor(new OctetString(MPv3.createLocalEngineID())));
 		this.port = port;
+		// The library's own description names the host's system; this one is the same everywhere.
+		setSysDescr(new OctetString(SYS_DESCR));
+	}
+
+	/**
+	 * Stopping a stopped agent does nothing.
+	 */
+	@Override
+	public void stop() {
+		if (getAgentState() == STATE_RUNNING) {
+			super.stop();
+		}
 	}
 
 	@Override
@@ -136,7 +149,7 @@ public class SnmpTestAgent extends BaseAgent {
 		private volatile long delay;
 
 		CustomScalar() {
-			super(new OID("1.3.6.555.3.3.3.0"), MOAccessImpl.ACCESS_READ_WRITE, new OctetString("result"));
+			super(new OID(TestSnmpWithAgent.CUSTOM_OID), MOAccessImpl.ACCESS_READ_WRITE, new OctetString("result"));
 		}
 
 		@Override

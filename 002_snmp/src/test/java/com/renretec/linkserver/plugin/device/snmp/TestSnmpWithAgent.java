@@ -58,8 +58,8 @@ public class TestSnmpWithAgent extends SnmpTestCase {
 	public void testAgentAnswers() throws IOException, IncorrectResponseException  {
 		try {
             String result = proxy.readScalarVariable("1.3.6.1.2.1.1.1.0", new SnmpData());
-            // The expected sysDescr text depends on the agent build and the host it runs on.
-            assertEquals("SNMP4J-Agent 1.4.2 [1.11.2] - Windows 7 - x86 - 6.1", result);
+            // The expected sysDescr text is the one SnmpTestAgent sets.
+            assertEquals("SNMP4J-Agent test agent on 127.0.0.1", result);
         } catch (DisconnectionException ex) {
             proxy.getClass();
         }
@@ -109,7 +109,7 @@ public class TestSnmpWithAgent extends SnmpTestCase {
     
     @Test
     public void testCustomVariableIsNextAfterLast() throws Exception {
-    	String lastVariable = "1.3.6.1.6.3.18.1.2.1.2.110.111.116.105.102.121.51";
+    	String lastVariable = "1.3.6.1.6.3.18.1.1.1.8.112.117.98.108.105.99";
     	String result = proxy.getNextVariable(lastVariable, new SnmpData());
         assertEquals("Next OID for " + lastVariable + " is incorrect", CUSTOM_OID, result);
     }

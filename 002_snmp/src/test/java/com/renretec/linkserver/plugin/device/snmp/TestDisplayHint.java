@@ -113,4 +113,11 @@ public class TestDisplayHint {
         String result = hint.represent(input);
         MatcherAssert.assertThat(result, Matchers.is(Matchers.equalTo("")));
     }
+
+    @Test
+    public void testPresentsRepeatedAndOctal() throws UnsupportedDisplayHintFormat, InvalidDisplayHint {
+        // The first octet repeats "1d" three times, "/" ends the repetitions.
+        MatcherAssert.assertThat(new DisplayHint("*1d./1o").represent(OctetString.fromHexString("03:0a:0b:0c:08")),
+                Matchers.is(Matchers.equalTo("10.11.12/10")));
+    }
 }
