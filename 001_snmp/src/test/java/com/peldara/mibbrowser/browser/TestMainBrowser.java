@@ -8,11 +8,10 @@ import com.peldara.mibbrowser.languages.LanguageManager;
 import com.peldara.mibbrowser.snmp.SNMPVersionDialog;
 import com.renretec.linkserver.plugin.device.snmp.SnmpTestAgent;
 
-import java.awt.Component;
 import java.awt.Window;
-import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
@@ -179,29 +178,34 @@ public class TestMainBrowser {
      * @return the dialog's title and message
      */
     private static String answerMessage(JButton button) throws Exception {
+        AtomicBoolean clicked = new AtomicBoolean();
         CompletableFuture<String> message = CompletableFuture.supplyAsync(() -> {
-            for (int i = 0; i < 250; i++) {
+            String text = null;
+            JDialog shown = null;
+            while (!clicked.get()) {
                 for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && window instanceof JDialog) {
-                        for (Component c : ((JDialog) window).getContentPane().getComponents()) {
-                            if (c instanceof JOptionPane) {
-                                SwingUtilities.invokeLater(() -> ((JOptionPane) c).setValue(JOptionPane.OK_OPTION));
-                                return ((JDialog) window).getTitle() + ": " + ((JOptionPane) c).getMessage();
-                            }
-                        }
+                    if (window.isShowing() && window instanceof JDialog
+                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        shown = (JDialog) window;
+                        text = shown.getTitle() + ": " + ((JOptionPane) shown.getContentPane().getComponent(0)).getMessage();
                     }
+                }
+                // Hidden until the click returns: a hide that comes before the dialog's modal loop
+                // has started does not end that loop.
+                if (shown != null) {
+                    JDialog closing = shown;
+                    SwingUtilities.invokeLater(() -> closing.setVisible(false));
                 }
                 try {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
-                    return null;
+                    return text;
                 }
             }
-            return null;
+            return text;
         });
         button.doClick();
-        String text = message.get(10, TimeUnit.SECONDS);
-        waitUntil(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof JDialog));
-        return text;
+        clicked.set(true);
+        return message.get(15, TimeUnit.SECONDS);
     }
 }

@@ -109,9 +109,14 @@ public class SnmpManager {
         protocols.addAuthenticationProtocol(new AuthMD5());
         protocols.addAuthenticationProtocol(new AuthSHA());
         USM usm = new USM(protocols, new OctetString(MPv3.createLocalEngineID()), 0);
-        usm.addUser(new UsmUser(new OctetString(userName),
-                authProtocol, auth == null ? null : new OctetString(auth.getPassword()),
-                privProtocol, privacy == null ? null : new OctetString(privacy.getPassword())));
+        try {
+            usm.addUser(new UsmUser(new OctetString(userName),
+                    authProtocol, auth == null ? null : new OctetString(auth.getPassword()),
+                    privProtocol, privacy == null ? null : new OctetString(privacy.getPassword())));
+        } catch (IllegalArgumentException e) {
+            // A password shorter than USM takes.
+            throw new SnmpException(e.getMessage());
+        }
         MessageDispatcher dispatcher = new MessageDispatcherImpl();
         dispatcher.addMessageProcessingModel(new MPv3(usm));
         return new SnmpManager(dispatcher, target, contextName, contextEngine);

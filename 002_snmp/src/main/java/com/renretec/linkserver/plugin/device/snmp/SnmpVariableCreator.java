@@ -50,7 +50,7 @@ public class SnmpVariableCreator {
 	 *             values
 	 */
 	public Variable create(Integer typeCode, String stringValue) throws UnsupportedOperationException {
-		SnmpVariableType type = TYPES.get(typeCode);
+		SnmpVariableType type = getSnmpTypesAssociations().get(typeCode);
 		if (type == null) {
 			throw new UnsupportedOperationException("No SNMP type for code " + typeCode);
 		}
