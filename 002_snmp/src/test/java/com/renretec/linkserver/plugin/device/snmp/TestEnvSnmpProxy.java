@@ -154,6 +154,7 @@ public class TestEnvSnmpProxy extends SnmpTestCase{
                             new SnmpData()));
 	}
         
+	@Test
 	public void testWriteIpAddress() throws ContextException, IOException, DisconnectionException, IncorrectResponseException {
 		SnmpData data = new SnmpData();
 
@@ -177,7 +178,7 @@ public class TestEnvSnmpProxy extends SnmpTestCase{
 
 		assertTrue(data.getEntities().size() == 1);
 		assertNotNull(data.atOid("1.3.6.1.2.1.16.19.7.0"));
-		assertEquals("255.255.255.251", data.atOid("1.3.6.1.2.1.16.19.7.0").getVariable().toString());
+		assertEquals("255.255.255.254", data.atOid("1.3.6.1.2.1.16.19.7.0").getVariable().toString());
 	}
 	
 }

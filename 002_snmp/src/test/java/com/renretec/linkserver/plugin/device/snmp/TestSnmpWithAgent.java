@@ -61,7 +61,7 @@ public class TestSnmpWithAgent extends SnmpTestCase {
             // The expected sysDescr text is the one SnmpTestAgent sets.
             assertEquals("SNMP4J-Agent test agent on 127.0.0.1", result);
         } catch (DisconnectionException ex) {
-            proxy.getClass();
+            fail("No answer from the agent: " + ex);
         }
 	}
 	

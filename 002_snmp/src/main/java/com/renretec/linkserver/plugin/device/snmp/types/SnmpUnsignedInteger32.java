@@ -8,8 +8,8 @@ public class SnmpUnsignedInteger32 extends AbstractSnmpVariableType {
 	@Override
 	public Variable createFrom(final String stringValue)
 			throws UnsupportedOperationException {
-		// Text must parse as a Java int; anything else throws NumberFormatException.
-		return new UnsignedInteger32(Integer.parseInt(stringValue));
+		// Parsed as long, so values above 2147483647, such as "3000000000", still parse.
+		return new UnsignedInteger32(Long.parseLong(stringValue));
 	}
 
 	@Override

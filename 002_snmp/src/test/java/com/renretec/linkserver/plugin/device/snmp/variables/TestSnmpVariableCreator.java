@@ -1,6 +1,7 @@
 package com.renretec.linkserver.plugin.device.snmp.variables;
 
 import com.renretec.linkserver.plugin.device.snmp.SnmpVariableCreator;
+import com.renretec.linkserver.plugin.device.snmp.types.SnmpUnsignedInteger32;
 import com.renretec.linkserver.plugin.device.snmp.types.SnmpVariableType;
 
 import org.hamcrest.MatcherAssert;
@@ -28,6 +29,12 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 			throws UnsupportedOperationException {
 		// Uses code 66, the same code as testHasGauge32, so both tests hit one map entry.
 		this.checkType(66, "1234");
+	}
+
+	@Test
+	public void testUnsignedInteger32TakesValuesAboveIntRange() throws UnsupportedOperationException {
+		final Variable variable = this.creator.create(new SnmpUnsignedInteger32(), "3000000000");
+		MatcherAssert.assertThat(variable.toLong(), Matchers.is(3000000000L));
 	}
 
 	@Test(expected = UnsupportedOperationException.class)
