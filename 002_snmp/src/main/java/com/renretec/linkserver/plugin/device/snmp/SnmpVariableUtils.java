@@ -42,8 +42,9 @@ public class SnmpVariableUtils {
 	public static Object readFieldValue(SnmpEntity entity, List<SnmpEntity> rowEntities) {
 		Variable value = entity.getVariable();
 		if (rowEntities != null && value instanceof OctetString) {
+			String typeName = entity.getName() + "Type";
 			for (SnmpEntity sibling : rowEntities) {
-				String hint = sibling.getName().equals(entity.getName() + "Type") && sibling.getVariable() instanceof Integer32
+				String hint = sibling.getName().equals(typeName) && sibling.getVariable() instanceof Integer32
 						? INET_ADDRESS_HINTS.get(sibling.getVariable().toInt()) : null;
 				if (hint != null) {
 					try {
