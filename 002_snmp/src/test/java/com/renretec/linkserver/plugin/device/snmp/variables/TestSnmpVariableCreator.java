@@ -9,6 +9,7 @@ import org.hamcrest.Matchers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.BlockJUnit4ClassRunner;
+import org.snmp4j.smi.SMIConstants;
 import org.snmp4j.smi.Variable;
 
 /**
@@ -21,14 +22,14 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 	@Test
 	public void testHasTimeTicks() throws UnsupportedOperationException {
 		// new Long selects the Long overload, so the value is compared through toLong.
-		this.checkType(67, new Long(14582000L));
+		this.checkType(SMIConstants.SYNTAX_TIMETICKS, new Long(14582000L));
 	}
 
 	@Test
 	public void testHasUnsignedInteger32()
 			throws UnsupportedOperationException {
 		// Uses code 66, the same code as testHasGauge32, so both tests hit one map entry.
-		this.checkType(66, "1234");
+		this.checkType(SMIConstants.SYNTAX_UNSIGNED_INTEGER32, "1234");
 	}
 
 	@Test
@@ -40,50 +41,50 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 	@Test(expected = UnsupportedOperationException.class)
 	public void testHasNoOpaque() throws UnsupportedOperationException {
 		// Calls create directly, because the exception must escape before any check runs.
-		this.creator.create(Integer.valueOf(68), "123");
+		this.creator.create(Integer.valueOf(SMIConstants.SYNTAX_OPAQUE), "123");
 	}
 
 	@Test
 	public void testHasOID() throws UnsupportedOperationException {
-		this.checkType(6, "1234");
+		this.checkType(SMIConstants.SYNTAX_OBJECT_IDENTIFIER, "1234");
 	}
 
 	@Test
 	public void testHasOctetString() throws UnsupportedOperationException {
-		this.checkType(4, "1234");
+		this.checkType(SMIConstants.SYNTAX_OCTET_STRING, "1234");
 	}
 
 	@Test
 	public void testHasNull() throws UnsupportedOperationException {
-		this.checkType(5);
+		this.checkType(SMIConstants.SYNTAX_NULL);
 	}
 
 	@Test
 	public void testHasIpAddress() throws UnsupportedOperationException {
-		this.checkType(64, "192.168.0.1");
+		this.checkType(SMIConstants.SYNTAX_IPADDRESS, "192.168.0.1");
 	}
 
 	@Test
 	public void testHasInteger32() throws UnsupportedOperationException {
 		// Integer.valueOf selects the Integer overload, which compares the value through toInt.
-		this.checkType(2, Integer.valueOf(12345));
+		this.checkType(SMIConstants.SYNTAX_INTEGER32, Integer.valueOf(12345));
 	}
 
 	@Test
 	public void testHasGauge32() throws UnsupportedOperationException {
 		// checkCreation takes a Long, so 12345L is boxed and compared through toLong.
-		this.checkCreation(66, 12345L);
+		this.checkCreation(SMIConstants.SYNTAX_GAUGE32, 12345L);
 	}
 
 	@Test
 	public void testHasCounter32() throws UnsupportedOperationException {
-		this.checkCreation(65, 12345L);
+		this.checkCreation(SMIConstants.SYNTAX_COUNTER32, 12345L);
 	}
 
 	@Test(expected = UnsupportedOperationException.class)
 	public void testHasNoCounter64() throws UnsupportedOperationException {
 		// The exception is thrown inside create, so the asserts that follow never run.
-		this.checkCreation(70, 123456789012345L);
+		this.checkCreation(SMIConstants.SYNTAX_COUNTER64, 123456789012345L);
 	}
 
 	/**
