@@ -2,7 +2,6 @@ package com.renretec.linkserver.plugin.device.snmp.variables;
 
 import com.renretec.linkserver.plugin.device.snmp.SnmpVariableCreator;
 import com.renretec.linkserver.plugin.device.snmp.types.SnmpUnsignedInteger32;
-import com.renretec.linkserver.plugin.device.snmp.types.SnmpVariableType;
 
 import org.hamcrest.MatcherAssert;
 import org.hamcrest.Matchers;
@@ -95,8 +94,7 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
 		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
 		MatcherAssert.assertThat(variable.toLong(), Matchers.is(value));
-		// The cast is needed because the lookup result is used as SnmpVariableType here.
-		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+		MatcherAssert.assertThat(SnmpVariableCreator.getSnmpTypesAssociations().get(type).asString(),
 				Matchers.is(Matchers.notNullValue()));
 	}
 
@@ -105,7 +103,7 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
 		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
 		MatcherAssert.assertThat(variable.toInt(), Matchers.is(value));
-		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+		MatcherAssert.assertThat(SnmpVariableCreator.getSnmpTypesAssociations().get(type).asString(),
 				Matchers.is(Matchers.notNullValue()));
 	}
 
@@ -114,7 +112,7 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
 		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
 		MatcherAssert.assertThat(variable.toLong(), Matchers.is(value));
-		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+		MatcherAssert.assertThat(SnmpVariableCreator.getSnmpTypesAssociations().get(type).asString(),
 				Matchers.is(Matchers.notNullValue()));
 	}
 
@@ -124,10 +122,10 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 	 */
 	private void checkType(final int type, final String value)
 			throws UnsupportedOperationException {
-		final Variable variable = this.creator.create(Integer.valueOf(type), value.toString());
+		final Variable variable = this.creator.create(Integer.valueOf(type), value);
 		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
 		MatcherAssert.assertThat(variable.toString(), Matchers.is(value));
-		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+		MatcherAssert.assertThat(SnmpVariableCreator.getSnmpTypesAssociations().get(type).asString(),
 				Matchers.is(Matchers.notNullValue()));
 	}
 
@@ -137,7 +135,7 @@ public class TestSnmpVariableCreator extends SnmpVariableCreatorTestCase {
 		MatcherAssert.assertThat(variable.getSyntax(), Matchers.is(Matchers.equalTo(Integer.valueOf(type))));
 		// A Null value prints as "Null", not as the input text.
 		MatcherAssert.assertThat(variable.toString(), Matchers.is("Null"));
-		MatcherAssert.assertThat(((SnmpVariableType) SnmpVariableCreator.getSnmpTypesAssociations().get(type)).asString(),
+		MatcherAssert.assertThat(SnmpVariableCreator.getSnmpTypesAssociations().get(type).asString(),
 				Matchers.is(Matchers.notNullValue()));
 	}
 }
