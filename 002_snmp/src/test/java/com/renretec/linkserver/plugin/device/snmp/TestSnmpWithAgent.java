@@ -126,12 +126,11 @@ public class TestSnmpWithAgent extends SnmpTestCase {
 
     @Test
     public void testReadsCustomValue() throws Exception {
-    	String result = "result";
         // These warnings bracket the read so its traffic stands out in the log.
         Logger.getLogger("ag.device.snmp").warn("+++++++++ Reading custom value requested +++++++++");
         String answer = proxy.readScalarVariable(CUSTOM_OID, new SnmpData());
         Logger.getLogger("ag.device.snmp").warn("++++++++++++++++++++++++++++++++++++++++++++++++++");
-        assertEquals(result, answer);
+        assertEquals("result", answer);
     }
     
 }
