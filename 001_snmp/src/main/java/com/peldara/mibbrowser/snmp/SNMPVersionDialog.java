@@ -319,7 +319,7 @@ public class SNMPVersionDialog extends javax.swing.JDialog {
         PrivacyPasswordLabel = new javax.swing.JLabel();
         AuthPasswordField = new javax.swing.JPasswordField();
         PrivacyPasswordField = new javax.swing.JPasswordField();
-        jSeparator1 = new javax.swing.JSeparator();
+        OKButtonSeparator = new javax.swing.JSeparator();
         OKButton = new javax.swing.JButton();
         
         setResizable(false);
@@ -388,7 +388,7 @@ public class SNMPVersionDialog extends javax.swing.JDialog {
         SNMPVersionPanelLayout.setHorizontalGroup(
                 SNMPVersionPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                 .addComponent(SNMPV3Separator)
-                .addComponent(jSeparator1)
+                .addComponent(OKButtonSeparator)
                 .addGroup(SNMPVersionPanelLayout.createSequentialGroup()
                 .addGroup(SNMPVersionPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                 .addGroup(SNMPVersionPanelLayout.createSequentialGroup()
@@ -471,7 +471,7 @@ public class SNMPVersionDialog extends javax.swing.JDialog {
                 .addComponent(PrivacyPasswordLabel)
                 .addComponent(PrivacyPasswordField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                .addComponent(jSeparator1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(OKButtonSeparator, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(OKButton)));
         // The same fields are also linked vertically, so combo boxes and text fields have equal
@@ -547,6 +547,6 @@ public class SNMPVersionDialog extends javax.swing.JDialog {
     private javax.swing.JLabel VersionLabel;
     private javax.swing.JPasswordField WriteCommunityField;
     private javax.swing.JLabel WriteCommunityLabel;
-    private javax.swing.JSeparator jSeparator1;
+    private javax.swing.JSeparator OKButtonSeparator;
     
 }
