@@ -30,7 +30,7 @@ public class SnmpTableBuilder {
             if (!recordByEntryIndex.containsKey(entryIndex)){
                 // The format must contain an "entryIndex" field, as each new record stores its
                 // index there.
-                createRecordWithAndAddForEntryIndex(format, entryIndex);
+                createAndAddRecordForEntryIndex(format, entryIndex);
             }
         }
     }
@@ -55,7 +55,7 @@ public class SnmpTableBuilder {
         }
     }
 
-    private void createRecordWithAndAddForEntryIndex(TableFormat format, String entryIndex) {
+    private void createAndAddRecordForEntryIndex(TableFormat format, String entryIndex) {
         DataRecord record = new DataRecord(format);
         record.setValue("entryIndex", entryIndex);
         recordByEntryIndex.put(entryIndex, record);
