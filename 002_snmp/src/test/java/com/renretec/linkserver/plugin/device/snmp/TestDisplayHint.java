@@ -32,7 +32,7 @@ public class TestDisplayHint {
         try{
             new DisplayHint(hintString).toString();
             Assert.fail();
-        }catch(InvalidDisplayHint hint){
+        }catch(InvalidDisplayHint expected){
             //OK
         }
     }
